@@ -851,10 +851,10 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     }
 	
 	private void spinnerClick() {
-        if (mCerts.get(mSPServers.getSelectedItemPosition()).toString() == "true") {
+        if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) {
             sp.edit().putString("CertData", certA.getText().toString()).commit();
         }
-        if (mCerts.get(mSPServers.getSelectedItemPosition()).toString() == "false") {
+        if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) {
             sp.edit().putString("CertData", certB.getText().toString()).commit();
         }
 		
@@ -1758,10 +1758,10 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     }
 
     private void saveConfig() {
-        if (mUseCustom.get(mSPNetworks.getSelectedItemPosition()).toString() == "true") {
+        if (mUseCustom.get(mSPNetworks.getSelectedItemPosition()).toString().equals("true")) {
             JxApplication.setRemoteServer(f.j());
             JxApplication.setSquidProxy(mCustomProxy.get(mSPNetworks.getSelectedItemPosition()).toString());
-        } else if (mUseCustom.get(mSPNetworks.getSelectedItemPosition()).toString() == "false") {
+        } else if (mUseCustom.get(mSPNetworks.getSelectedItemPosition()).toString().equals("false")) {
             JxApplication.setRemoteServer(f.j());
             JxApplication.setHostServer(f.j());
             JxApplication.setSquidProxy(JxApplication.getMainServer() + ":" + JxApplication.getPortSquid());
@@ -2760,7 +2760,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 			antiSniffer();
         }
 
-		if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString() == "false") {
+		if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) {
             if (Integer.parseInt(antiTorrentCount()) > 0) {
 				stop_service();
 				submitDisconnectIntent(false);
@@ -3215,8 +3215,8 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 		Reload();
 		debug();
         if (id == R.id.connect) {
-			if (mCerts.get(mSPServers.getSelectedItemPosition()).toString() == "true") sp.edit().putString("CertData", certA.getText().toString()).commit();
-			else if (mCerts.get(mSPServers.getSelectedItemPosition()).toString() == "false") sp.edit().putString("CertData", certB.getText().toString()).commit();
+			if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) sp.edit().putString("CertData", certA.getText().toString()).commit();
+			else if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) sp.edit().putString("CertData", certB.getText().toString()).commit();
             if (sp.getString("mUser", "").isEmpty() && sp.getString("mPass", "").isEmpty()) {
 				goToActivity(AccountDialog.class);
             } else {
@@ -3224,14 +3224,14 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                     String content = Utils.f(getActivity(), "config.json");
                     JSONObject jObj = new JSONObject(content);
                     String msg = jObj.getString("WarningMsg"); //Popup Warning here
-                    if (mMsg.get(mSPServers.getSelectedItemPosition()).toString() == "true") msg(msg);
+                    if (mMsg.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) msg(msg);
 					else mMsg.get(mSPServers.getSelectedItemPosition()).toString();
                 } catch(JSONException e) {
 					Log.e(TAG, "parse json error");
 				}
 				if (Integer.parseInt(antiSnifferCount()) > 0) antiSniffer();
-				else if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString() == "true") start_connect();
-				else if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString() == "false") {
+				else if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) start_connect();
+				else if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) {
 					if (Integer.parseInt(antiTorrentCount()) > 0) antiTorrent();
 					else start_connect();
 				}
@@ -3433,6 +3433,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
         connect_button.setOnClickListener(HomeFragment.this);
         disconnect_button.setOnClickListener(HomeFragment.this);
+        mView.findViewById(R.id.conn_details_boxed).setOnTouchListener(HomeFragment.this);
 
         profile_spin.setOnItemSelectedListener(HomeFragment.this);
         proxy_spin.setOnItemSelectedListener(HomeFragment.this);
@@ -3540,7 +3541,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             antiSniffer();
         }
 
-        if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString() == "false") {
+        if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) {
             if (Integer.parseInt(antiTorrentCount()) > 0) {
 				stop_service();
 				submitDisconnectIntent(false);

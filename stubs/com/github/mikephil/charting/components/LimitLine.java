@@ -1,0 +1,51 @@
+/* Stand-in for MPAndroidChart's LimitLine (see LineChart): a level line with its label. */
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public class LimitLine extends ComponentBase {
+    private final float limit;
+    private final String label;
+    private float lineWidth = 1f;
+    private int lineColor = Color.RED;
+
+    public enum LimitLabelPosition {
+        LEFT_TOP
+    }
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public void setLineWidth(float width) {
+        lineWidth = width;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
+
+    public void setLineColor(int color) {
+        lineColor = color;
+    }
+
+    // The line is drawn solid, its label at the left above it.
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+    }
+
+    public void setLabelPosition(LimitLabelPosition position) {
+    }
+}
