@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import dev.plus.rutunnelvip.activity.MainActivity;
+import dev.plus.rutunnelvip.activity.StoredData;
 import dev.plus.rutunnelvip.core.JxVPNService;
 
 import org.robolectric.Robolectric;
@@ -68,6 +69,8 @@ public final class TestApp {
         if (!app().getFileStreamPath("config.json").exists())
             config();
         JxVPNService.active = false;
+        StoredData.downloadList.clear();
+        StoredData.uploadList.clear();
         ShadowVpnService.setPrepareResult(null);
         service = Robolectric.setupService(JxVPNService.class);
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), JxVPNService.class),

@@ -18,6 +18,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TunnelTest {
@@ -73,5 +74,22 @@ public class TunnelTest {
     public void emptyPayloadForwardsTheRequestAsItCame() throws Exception {
         JxApplication.setPayload("");
         assertEquals("CONNECT 10.8.0.1:1194 HTTP/1.0\r\n\r\n", connectThroughTheTunnel());
+    }
+
+    // SSL mode: the tunnel opens TLS to the requested server, naming the SNI host in its hello.
+    @Test
+    public void sslModeOpensTlsWithTheSniHost() throws Exception {
+        JxApplication.setSslTlsMode(true);
+        JxApplication.setSniHost("sni.example:443");
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+             Socket core = new Socket("127.0.0.1", JxApplication.getListenPort())) {
+            core.getOutputStream().write(("CONNECT 127.0.0.1:" + server.getLocalPort() + " HTTP/1.0\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            try (Socket tls = server.accept()) {
+                tls.setSoTimeout(5000);
+                InputStream in = tls.getInputStream();
+                assertEquals(0x16, in.read());
+                assertTrue(read(in, "sni.example").endsWith("sni.example"));
+            }
+        }
     }
 }

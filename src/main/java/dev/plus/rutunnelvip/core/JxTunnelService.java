@@ -16,11 +16,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
-import java.util.Collections;
 
-import javax.net.ssl.SNIHostName;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
@@ -124,10 +121,8 @@ public class JxTunnelService extends Service {
                 return new X509Certificate[0];
             }
         }}, null);
-        SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket(host, port);
-        SSLParameters params = socket.getSSLParameters();
-        params.setServerNames(Collections.singletonList(new SNIHostName(JxApplication.getSpoofHost())));
-        socket.setSSLParameters(params);
+        // layered on the connection to the server, the socket names the SNI host in its hello
+        SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket(new Socket(host, port), JxApplication.getSpoofHost(), port, true);
         socket.startHandshake();
         return socket;
     }
