@@ -116,18 +116,21 @@ public class LineChart extends View {
             if (entries.isEmpty())
                 continue;
             Path path = new Path();
+            float firstX = 0, x = 0;
             for (int i = 0; i < entries.size(); i++) {
-                float x = (entries.get(i).getX() - xAxis.getAxisMinimum()) / xSpan * w;
+                x = (entries.get(i).getX() - xAxis.getAxisMinimum()) / xSpan * w;
                 float y = h - (entries.get(i).getY() - axisLeft.getAxisMinimum()) / ySpan * h;
-                if (i == 0)
+                if (i == 0) {
+                    firstX = x;
                     path.moveTo(x, y);
-                else
+                } else {
                     path.lineTo(x, y);
+                }
             }
             if (set.isDrawFilledEnabled()) {
                 Path fill = new Path(path);
-                fill.lineTo((entries.get(entries.size() - 1).getX() - xAxis.getAxisMinimum()) / xSpan * w, h);
-                fill.lineTo((entries.get(0).getX() - xAxis.getAxisMinimum()) / xSpan * w, h);
+                fill.lineTo(x, h);
+                fill.lineTo(firstX, h);
                 fill.close();
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(set.getFillColor());
