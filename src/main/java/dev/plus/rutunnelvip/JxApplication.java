@@ -122,6 +122,7 @@ public class JxApplication {
                         result = false;
                     }
                 }
+                result = file.delete() && result;
             } else {
                 result = file.delete();
             }
@@ -342,7 +343,7 @@ public class JxApplication {
 
     public static int getSquidPort() {
         String[] parts = getSquidProxy().split(":");
-        Integer num = Integer.valueOf(parts[1]);
+        Integer num = Integer.valueOf(parts.length > 1 ? parts[1] : getPortSquid());
         return num;
     }
 

@@ -59,6 +59,15 @@ public class SettingsTest {
         assertTrue(Arrays.asList("SG VIP 1", "US prm 2", "AutoSelect").contains(JxApplication.getMainServerName()));
     }
 
+    // a network's custom proxy given without a port goes through the network's squid port
+    @Test
+    public void customProxyWithoutAPortTakesTheSquidPort() throws Exception {
+        TestApp.config("\"UseCustom\": \"false\", \"CustomProxy\": \"\"", "\"UseCustom\": \"true\", \"CustomProxy\": \"proxy.example\"");
+        controller = TestApp.start();
+        assertEquals("proxy.example", JxApplication.getSquidProxy());
+        assertTrue(JxApplication.getConfiguration().contains("\nhttp-proxy proxy.example 8080\n"));
+    }
+
     @Test
     public void networkNameForcesTheModeAndTheLabelFollows() throws Exception {
         controller = TestApp.start();

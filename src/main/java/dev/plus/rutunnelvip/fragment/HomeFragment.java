@@ -726,7 +726,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             ImageView network_img = (ImageView) convertView.findViewById(R.id.network_icon);
             TextView network_hid = (TextView) convertView.findViewById(R.id.networks);
 
-            if (Mian.contains("SNI/WSS + INJECT")) {
+            if (network_item.get(mSPNetworks.getSelectedItemPosition()).contains("SNI/WSS + INJECT")) {
                 JxApplication.setSTC(true);
             } else {
                 JxApplication.setSTC(false);
@@ -2336,14 +2336,14 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             server_txt.setText(Sever);
             server_img.setImageResource(android.R.drawable.ic_menu_view);
             if (Sever.contains("AutoSelect")) {
-                JxApplication.setAuto(true);
+                JxApplication.setAuto(server_item.get(mSPServers.getSelectedItemPosition()).contains("AutoSelect"));
                 status_hid.setTextColor(Color.parseColor("#2096f3"));
                 status_hid.setText("Random   ");
                 server_img.setImageResource(R.drawable.ic_launcher);
                 server_hid.setText(getString(R.string.app_name));
-                randomIPs();
+                if (JxApplication.getAuto()) randomIPs();
             } else {
-                JxApplication.setAuto(false);
+                JxApplication.setAuto(server_item.get(mSPServers.getSelectedItemPosition()).contains("AutoSelect"));
             }
             if (Sever.contains("SG")) {
                 server_img.setImageResource(R.drawable.flag_sg);
@@ -2722,6 +2722,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     public void onStop() {
         Log.d(TAG, "CLI: onStop");
         cancel_stats();
+        m_background.interrupt();
         super.onStop();
     }
 
@@ -3217,7 +3218,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         if (id == R.id.connect) {
 			if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) sp.edit().putString("CertData", certA.getText().toString()).commit();
 			else if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) sp.edit().putString("CertData", certB.getText().toString()).commit();
-            if (sp.getString("mUser", "").isEmpty() && sp.getString("mPass", "").isEmpty()) {
+            if (sp.getString("mUser", "").isEmpty() || sp.getString("mPass", "").isEmpty()) {
 				goToActivity(AccountDialog.class);
             } else {
                 try {
