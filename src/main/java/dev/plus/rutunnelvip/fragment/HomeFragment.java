@@ -479,7 +479,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				spinnerClick();
-                SharedPreferences mSPServerPosition = getActivity().getSharedPreferences("SERVERS", 0);
+                SharedPreferences mSPServerPosition = getActivity().getSharedPreferences("SERVERS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mSPServerPosition.edit();
                 editor.putInt("VALUE_SERVER", mSPServers.getSelectedItemPosition());
                 editor.commit();
@@ -498,7 +498,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				spinnerClick();
-                SharedPreferences mSPNetwokPosition = getActivity().getSharedPreferences("NETWORK", 0);
+                SharedPreferences mSPNetwokPosition = getActivity().getSharedPreferences("NETWORK", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mSPNetwokPosition.edit();
                 editor.putInt("VALUE_NETWORK", mSPNetworks.getSelectedItemPosition());
                 editor.commit();
@@ -657,7 +657,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
     private void ClearData(){
         try {
-            if (19 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
                 ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
                 Toast.makeText(getActivity().getApplicationContext(), "Reset all data!", Toast.LENGTH_LONG).show();
             } else {
@@ -900,7 +900,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         builder.setPositiveButton("EXIT", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (Build.VERSION.SDK_INT < 5) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
                     Semaphore semaphore = new Semaphore(0, true);
                     semaphore.release();
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -2032,7 +2032,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 	
 	private void deleteAppData() {
         try {
-            if (19 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
                 ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
                 Toast.makeText(getActivity().getApplicationContext(), "Reset all data!", Toast.LENGTH_LONG).show();
             } else {
@@ -2473,7 +2473,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
         final int xid = parent.getId();
         if (xid == R.id.profile) {
-            ui_setup(is_active(), 65536 | UIF_PROFILE_SETTING_FROM_SPINNER, null);
+            ui_setup(is_active(), UIF_RESET | UIF_PROFILE_SETTING_FROM_SPINNER, null);
         } else if (xid == R.id.proxy) {
             final ProxyList pl = get_proxy_list();
             if (pl != null) {
@@ -2568,7 +2568,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         if (evt.is_reflected(this)) {
             flags |= UIF_REFLECTED;
         }
-        if (!restore && (flags & 8) == 0 && evt.profile_override == null) {
+        if (!restore && (flags & JxVPNService.EventMsg.F_UI_RESET) == 0 && evt.profile_override == null) {
             if (evt.res_id == R.string.core_thread_active) {
                 ui_setup(true, flags, null);
             } else if (evt.res_id == R.string.core_thread_inactive) {
@@ -2747,10 +2747,10 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 		Log.e("astatus", "onResume");
 		if (!dataUpdate.isAlive()) liveData();
 
-        SharedPreferences mSPServersPos = getActivity().getSharedPreferences("SERVERS", 0);
+        SharedPreferences mSPServersPos = getActivity().getSharedPreferences("SERVERS", Context.MODE_PRIVATE);
         mSPServers.setSelection(mSPServersPos.getInt("VALUE_SERVER", 0));
 
-        SharedPreferences mSPNetworksPos = getActivity().getSharedPreferences("NETWORK", 0);
+        SharedPreferences mSPNetworksPos = getActivity().getSharedPreferences("NETWORK", Context.MODE_PRIVATE);
         mSPNetworks.setSelection(mSPNetworksPos.getInt("VALUE_NETWORK", 0));
 
 		if (Integer.parseInt(antiSnifferCount()) > 0) {
@@ -3375,7 +3375,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     private void raise_keyboard(EditText et) {
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(et, 1);
+            imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -3464,7 +3464,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         getActivity().stopService(xStop);
 		Intent xStopX = new Intent(getActivity(), JxTunnelService.class);
         getActivity().stopService(xStopX);
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             try {
                 if (cntx != null) {
                     PackageManager pm = cntx.getPackageManager();
