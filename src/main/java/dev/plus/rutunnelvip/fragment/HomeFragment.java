@@ -722,9 +722,9 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.network_items, parent, false);
 
-            TextView network_txt = (TextView) convertView.findViewById(R.id.network_textview);
-            ImageView network_img = (ImageView) convertView.findViewById(R.id.network_icon);
-            TextView network_hid = (TextView) convertView.findViewById(R.id.networks);
+            TextView network_txt = convertView.findViewById(R.id.network_textview);
+            ImageView network_img = convertView.findViewById(R.id.network_icon);
+            TextView network_hid = convertView.findViewById(R.id.networks);
 
             if (network_item.get(mSPNetworks.getSelectedItemPosition()).contains("SNI/WSS + INJECT")) {
                 JxApplication.setSTC(true);
@@ -1375,7 +1375,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     }
 
     private final RadioButton jxFunction(View v, int id) {
-        RadioButton cb = (RadioButton) v.findViewById(id);
+        RadioButton cb = v.findViewById(id);
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1420,11 +1420,11 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         View view = getActivity().getLayoutInflater().inflate(R.layout.custom_payload, null);
         builder.setView(view);
 
-        final EditText payloadEncrypted = (EditText) view.findViewById(R.id.payloadEnc);
+        final EditText payloadEncrypted = view.findViewById(R.id.payloadEnc);
         payloadEncrypted.setText(String.valueOf(JxApplication.getEncPayload()));
-        final EditText sni_host = (EditText) view.findViewById(R.id.spoofsni);
+        final EditText sni_host = view.findViewById(R.id.spoofsni);
         sni_host.setText(JxApplication.getGenPayload());
-        final EditText remote_server = (EditText) view.findViewById(R.id.raddrEnc);
+        final EditText remote_server = view.findViewById(R.id.raddrEnc);
         remote_server.setText(JxApplication.getSquidProxy());
 
         builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
@@ -1654,7 +1654,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                 ArrayList<Networks> networks = mapper.readValue(jn.get("Networks").traverse(), new TypeReference<ArrayList<Networks>>() {
                 });
 
-                TextView cV = (TextView) mView.findViewById(R.id.configVersion);
+                TextView cV = mView.findViewById(R.id.configVersion);
                 cV.setText(jn.get("ConfigVersion").toString());
 
                 if (servers != null) {
@@ -1718,7 +1718,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             JSONArray jObj = new JSONObject(content).getJSONArray("Servers");
             String remote;
             String rName;
-            JSONObject ip = (JSONObject) jObj.getJSONObject(getRandomNumberBetween(0, jObj.length() - 1));
+            JSONObject ip = jObj.getJSONObject(getRandomNumberBetween(0, jObj.length() - 1));
 
             try {
                 remote = ip.getString("ServerHost");
@@ -2305,10 +2305,10 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.server_items, parent, false);
 
-            TextView server_txt = (TextView) convertView.findViewById(R.id.server_textview);
-            ImageView server_img = (ImageView) convertView.findViewById(R.id.server_icon);
-            TextView server_hid = (TextView) convertView.findViewById(R.id.servers);
-            TextView status_hid = (TextView) convertView.findViewById(R.id.type);
+            TextView server_txt = convertView.findViewById(R.id.server_textview);
+            ImageView server_img = convertView.findViewById(R.id.server_icon);
+            TextView server_hid = convertView.findViewById(R.id.servers);
+            TextView status_hid = convertView.findViewById(R.id.type);
 
             if (Sever.contains("off")) {
                 status_hid.setTextColor(Color.parseColor("#CD5B55"));
@@ -2532,8 +2532,8 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
     private boolean show_conn_info_field(String value, int txt_id, int row_id) {
         final boolean defined = value.length() > 0;
-        final TextView txt = (TextView) mView.findViewById(txt_id);
-        View row = (View) mView.findViewById(row_id);
+        final TextView txt = mView.findViewById(txt_id);
+        View row = mView.findViewById(row_id);
         txt.setText(value);
         row.setVisibility(defined ? View.VISIBLE : View.GONE);
         return defined;
@@ -3391,7 +3391,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     private void load_ui_elements() {
         post_import_help_blurb = mView.findViewById(R.id.post_import_help_blurb);
         profile_group = mView.findViewById(R.id.profile_group);
-        main_scroll_view = (ScrollView) mView.findViewById(R.id.main_scroll_view);
+        main_scroll_view = mView.findViewById(R.id.main_scroll_view);
         server_group = mView.findViewById(R.id.server_group);
         username_group = mView.findViewById(R.id.username_group);
         password_group = mView.findViewById(R.id.password_group);
@@ -3413,24 +3413,24 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         stats_group = mView.findViewById(R.id.stats_group);
         stats_expansion_group = mView.findViewById(R.id.stats_expansion_group);
         info_group = mView.findViewById(R.id.info_group);
-        profile_spin = (Spinner) mView.findViewById(R.id.profile);
-        proxy_spin = (Spinner) mView.findViewById(R.id.proxy);
-        server_spin = (Spinner) mView.findViewById(R.id.server);
-        challenge_view = (TextView) mView.findViewById(R.id.challenge);
-        username_edit = (EditText) mView.findViewById(R.id.username);
-        password_edit = (EditText) mView.findViewById(R.id.password);
-        pk_password_edit = (EditText) mView.findViewById(R.id.pk_password);
-        response_edit = (EditText) mView.findViewById(R.id.response);
-        password_save_checkbox = (CheckBox) mView.findViewById(R.id.password_save);		
-		pk_password_save_checkbox = (CheckBox) mView.findViewById(R.id.pk_password_save);
-		status_view = (TextView) mView.findViewById(R.id.status);
-        connect_button = (Button) mView.findViewById(R.id.connect);
-        disconnect_button = (Button) mView.findViewById(R.id.disconnect);
-        details_more_less = (TextView) mView.findViewById(R.id.details_more_less);
-        last_pkt_recv_view = (TextView) mView.findViewById(R.id.last_pkt_recv);
-        duration_view = (TextView) mView.findViewById(R.id.duration);
-        bytes_in_view = (TextView) mView.findViewById(R.id.bytes_in);
-        bytes_out_view = (TextView) mView.findViewById(R.id.bytes_out);
+        profile_spin = mView.findViewById(R.id.profile);
+        proxy_spin = mView.findViewById(R.id.proxy);
+        server_spin = mView.findViewById(R.id.server);
+        challenge_view = mView.findViewById(R.id.challenge);
+        username_edit = mView.findViewById(R.id.username);
+        password_edit = mView.findViewById(R.id.password);
+        pk_password_edit = mView.findViewById(R.id.pk_password);
+        response_edit = mView.findViewById(R.id.response);
+        password_save_checkbox = mView.findViewById(R.id.password_save);		
+		pk_password_save_checkbox = mView.findViewById(R.id.pk_password_save);
+		status_view = mView.findViewById(R.id.status);
+        connect_button = mView.findViewById(R.id.connect);
+        disconnect_button = mView.findViewById(R.id.disconnect);
+        details_more_less = mView.findViewById(R.id.details_more_less);
+        last_pkt_recv_view = mView.findViewById(R.id.last_pkt_recv);
+        duration_view = mView.findViewById(R.id.duration);
+        bytes_in_view = mView.findViewById(R.id.bytes_in);
+        bytes_out_view = mView.findViewById(R.id.bytes_out);
 
         connect_button.setOnClickListener(HomeFragment.this);
         disconnect_button.setOnClickListener(HomeFragment.this);
