@@ -851,10 +851,10 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     }
 	
 	private void spinnerClick() {
-        if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) {
+        if (mCerts.get(mSPServers.getSelectedItemPosition()).equals("true")) {
             sp.edit().putString("CertData", certA.getText().toString()).commit();
         }
-        if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) {
+        if (mCerts.get(mSPServers.getSelectedItemPosition()).equals("false")) {
             sp.edit().putString("CertData", certB.getText().toString()).commit();
         }
 		
@@ -1072,7 +1072,6 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         e2 = new ArrayList<Entry>();
         float maxY = 0;
         for (int i = 0; i < dList.size(); i++) {
-            toString();
             Log.e("testing", String.valueOf(dList.size()));
 			float d = dList.get(i) / 1024f;
             float u = uList.get(i) / 1024f;
@@ -1111,7 +1110,6 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         sets.add(d2);
         sets.add(d1);
 
-        toString();
         String str = df.format(maxY) + " KB/s";
         LimitLine ll1 = new LimitLine(maxY, str);
         ll1.setLineWidth(1f);
@@ -1176,7 +1174,6 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
     private void addDataSet() {
         LineData data = mChart.getData();
-        toString();
         Log.e("datatest", String.valueOf(StoredData.downloadList.size()));
         if (data != null) {
 
@@ -1206,39 +1203,39 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
             if (maxY <= 224) {
                 l = 256;
-                v = String.valueOf(" KB/s");
+                v = " KB/s";
                 f = maxY;
             } else if (maxY <= 256) {
                 l = 512;
-                v = String.valueOf(" KB/s");
+                v = " KB/s";
                 f = maxY;
             } else if (maxY <= 896) {
                 l = 1024;
-                v = String.valueOf(" KB/s");
+                v = " KB/s";
                 f = maxY;
             } else if (maxY < 1024) {
                 l = 2048;
-                v = String.valueOf(" KB/s");
+                v = " KB/s";
                 f = maxY;
             } else if (maxY < 1792) {
                 l = 2048;
-                v = String.valueOf(" MB/s");
+                v = " MB/s";
                 f = maxY / 1024;
             } else if (maxY < 3584) {
                 l = 4096;
-                v = String.valueOf(" MB/s");
+                v = " MB/s";
                 f = maxY / 1024;
             } else if (maxY < 7168) {
                 l = 8192;
-                v = String.valueOf(" MB/s");
+                v = " MB/s";
                 f = maxY / 1024;
             } else if (maxY < 14336) {
                 l = 16384;
-                v = String.valueOf(" MB/s");
+                v = " MB/s";
                 f = maxY / 1024;
             } else {
                 l = 32768;
-                v = String.valueOf(" MB/s");
+                v = " MB/s";
                 f = maxY / 1024;
             }
 
@@ -1273,7 +1270,6 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             d2.setDrawValues(false);
             d2.setDrawCircleHole(false);
 
-            toString();
             String str = df.format(f) + v;
             LimitLine ll1 = new LimitLine(maxY, str);
             ll1.setLineWidth(1f);
@@ -1480,8 +1476,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 				getActivity().stopService(yStop);
             }
         }
-        String getResult = Integer.toString(count);
-        return getResult;
+        return Integer.toString(count);
     }
 
     private void antiTorrent() {
@@ -1504,10 +1499,9 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                 builder.setMessage("Please Select Torrent Server Only to Continue or Uninstall Torrent/Hotspot Apps")
                         .setPositiveButton("Uninstall", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                String packageName = pkg;
                                 try {
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    intent.setData(Uri.parse("package:" + packageName));
+                                    intent.setData(Uri.parse("package:" + pkg));
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
@@ -1541,8 +1535,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                 count++;
             }
         }
-        String getResult = Integer.toString(count);
-        return getResult;
+        return Integer.toString(count);
     }
 
     private void antiSniffer() {
@@ -1565,10 +1558,9 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                 builder.setMessage("Please Uninstall Sniffer Apps to Continue")
                         .setPositiveButton("Uninstall", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                String packageName = pkg;
                                 try {
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    intent.setData(Uri.parse("package:" + packageName));
+                                    intent.setData(Uri.parse("package:" + pkg));
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
                                     e.printStackTrace();
@@ -1584,7 +1576,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     }
 
     private void methodTweaks() {
-        String name = mNetworkNames.get(mSPNetworks.getSelectedItemPosition()).toString();
+        String name = mNetworkNames.get(mSPNetworks.getSelectedItemPosition());
         if (name.contains("UDP")) {
             JxApplication.setUDPmode(true);
             SSL.setEnabled(false);
@@ -1758,10 +1750,10 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     }
 
     private void saveConfig() {
-        if (mUseCustom.get(mSPNetworks.getSelectedItemPosition()).toString().equals("true")) {
+        if (mUseCustom.get(mSPNetworks.getSelectedItemPosition()).equals("true")) {
             JxApplication.setRemoteServer(f.j());
             JxApplication.setSquidProxy(mCustomProxy.get(mSPNetworks.getSelectedItemPosition()).toString());
-        } else if (mUseCustom.get(mSPNetworks.getSelectedItemPosition()).toString().equals("false")) {
+        } else if (mUseCustom.get(mSPNetworks.getSelectedItemPosition()).equals("false")) {
             JxApplication.setRemoteServer(f.j());
             JxApplication.setHostServer(f.j());
             JxApplication.setSquidProxy(JxApplication.getMainServer() + ":" + JxApplication.getPortSquid());
@@ -1772,7 +1764,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 			JxApplication.setHostServer(f.j());
         }
 
-        if (mNetworkNames.get(mSPNetworks.getSelectedItemPosition()).toString().contains("SNI/WSS + INJECT")) {
+        if (mNetworkNames.get(mSPNetworks.getSelectedItemPosition()).contains("SNI/WSS + INJECT")) {
             JxApplication.setSTC(true);
 			JxApplication.setWSS(true);
         String enc = TextScales.ewek;
@@ -1780,9 +1772,9 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 				String[] splitPayload = enc.split("JX");
 				JxApplication.setPayload(splitPayload[0] + f.j() + splitPayload[1]);
 			} else {
-				JxApplication.setPayload(enc.toString());
+				JxApplication.setPayload(enc);
 			}
-        } else if (mNetworkNames.get(mSPNetworks.getSelectedItemPosition()).toString().contains("SNI + INJECT")) {
+        } else if (mNetworkNames.get(mSPNetworks.getSelectedItemPosition()).contains("SNI + INJECT")) {
             JxApplication.setWSS(true);
 			JxApplication.setSTC(false);
         String dec = BaseLineLayouts.x(mPayload.get(mSPNetworks.getSelectedItemPosition()).toString());	
@@ -1790,9 +1782,9 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 				String[] splitPayload = dec.split("JX");
 				JxApplication.setPayload(splitPayload[0] + f.j() + splitPayload[1]);
 			} else {
-				JxApplication.setPayload(dec.toString());
+				JxApplication.setPayload(dec);
 			}
-        } else if (mNetworkNames.get(mSPNetworks.getSelectedItemPosition()).toString().contains("WS + INJECT")) {
+        } else if (mNetworkNames.get(mSPNetworks.getSelectedItemPosition()).contains("WS + INJECT")) {
             JxApplication.setWSS(false);
 			JxApplication.setSTC(false);
         String enc = BaseLineLayouts.x(mPayload.get(mSPNetworks.getSelectedItemPosition()).toString());	
@@ -1800,7 +1792,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 				String[] splitPayload = enc.split("JX");
 				JxApplication.setPayload(splitPayload[0] + f.j() + splitPayload[1]);
 			} else {
-				JxApplication.setPayload(enc.toString());
+				JxApplication.setPayload(enc);
 			}
         } else {
             JxApplication.setWSS(false);
@@ -1834,8 +1826,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
             try {
                 FileR = getActivity().openFileInput("config.json");
-                JsonNode JF = mapper.readTree(FileR);
-                j = JF;
+                j = mapper.readTree(FileR);
             } catch (IOException e) {
                 Log.e(TAG, e.toString());
                 copyDefaultConfig();
@@ -1847,7 +1838,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             UpdateTask.setResponseListener(new UpdateResponse() {
                 @Override
                 public void onUpdateResponse(JsonNode j) {
-                    if (Double.valueOf(j.get("ConfigVersion").asDouble()) > vSaved) {
+                    if (j.get("ConfigVersion").asDouble() > vSaved) {
                         try {
                             mapper.writeValue(c.openFileOutput("config.json", Context.MODE_PRIVATE), j);
                             mRestart(getActivity());
@@ -1876,8 +1867,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
             try {
                 FileR = getActivity().openFileInput("config.json");
-                JsonNode JF = mapper.readTree(FileR);
-                j = JF;
+                j = mapper.readTree(FileR);
             } catch (IOException e) {
                 Log.e(TAG, e.toString());
                 copyDefaultConfig();
@@ -1889,7 +1879,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             UpdateTaskManual.setResponseListenerManual(new UpdateResponseManual() {
                 @Override
                 public void onUpdateResponseManual(JsonNode j) {
-                    if (Double.valueOf(j.get("ConfigVersion").asDouble()) > vSaved) {
+                    if (j.get("ConfigVersion").asDouble() > vSaved) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
                         builder.setTitle("Updates Available");
                         builder.setIcon(R.drawable.ic_launcher);
@@ -1928,7 +1918,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             UpdateTaskGuard.setResponseListener(new UpdateJxResponse() {
                 @Override
                 public void onUpdateJxResponse(JsonNode jxc) {
-                    if (Double.valueOf(jxc.get("ApkVersion").asDouble()) > vSaved) {
+                    if (jxc.get("ApkVersion").asDouble() > vSaved) {
                         try {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setTitle("New Version!");
@@ -1998,7 +1988,6 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu, menu);
-        if (menu.findItem(R.id.action_rate) == null) ;
     }
 
     @Override
@@ -2634,8 +2623,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 					main_scroll_view.fullScroll(ScrollView.FOCUS_UP);
 					options_group.setVisibility(View.GONE);
 					duration_group.setVisibility(View.VISIBLE);
-					Context connected = getActivity();
-					Toast.makeText(connected, "Connected Successfully 😍 ", Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), "Connected Successfully 😍 ", Toast.LENGTH_LONG).show();
 				break;
 
 			case R.string.disconnected:
@@ -2761,7 +2749,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 			antiSniffer();
         }
 
-		if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) {
+		if (mTorrent.get(mSPServers.getSelectedItemPosition()).equals("false")) {
             if (Integer.parseInt(antiTorrentCount()) > 0) {
 				stop_service();
 				submitDisconnectIntent(false);
@@ -2806,7 +2794,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Developer Message !");
                 builder.setIcon(R.drawable.ic_launcher);
-                builder.setMessage(JxApplication.getDevMsg().toString());
+                builder.setMessage(JxApplication.getDevMsg());
                 builder.setPositiveButton("Okay", null);
                 builder.create().show();
             }
@@ -2817,7 +2805,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Developer Message !");
                 builder.setIcon(R.drawable.ic_launcher);
-                builder.setMessage("Connect Button Disabled\nby Dev.\n\nMessage:\n" + JxApplication.getDevMsg().toString());
+                builder.setMessage("Connect Button Disabled\nby Dev.\n\nMessage:\n" + JxApplication.getDevMsg());
                 builder.setPositiveButton("Okay", null);
                 builder.create().show();
                 connect_button.setEnabled(false);
@@ -3216,8 +3204,8 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 		Reload();
 		debug();
         if (id == R.id.connect) {
-			if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) sp.edit().putString("CertData", certA.getText().toString()).commit();
-			else if (mCerts.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) sp.edit().putString("CertData", certB.getText().toString()).commit();
+			if (mCerts.get(mSPServers.getSelectedItemPosition()).equals("true")) sp.edit().putString("CertData", certA.getText().toString()).commit();
+			else if (mCerts.get(mSPServers.getSelectedItemPosition()).equals("false")) sp.edit().putString("CertData", certB.getText().toString()).commit();
             if (sp.getString("mUser", "").isEmpty() || sp.getString("mPass", "").isEmpty()) {
 				goToActivity(AccountDialog.class);
             } else {
@@ -3225,14 +3213,13 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                     String content = Utils.f(getActivity(), "config.json");
                     JSONObject jObj = new JSONObject(content);
                     String msg = jObj.getString("WarningMsg"); //Popup Warning here
-                    if (mMsg.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) msg(msg);
-					else mMsg.get(mSPServers.getSelectedItemPosition()).toString();
+                    if (mMsg.get(mSPServers.getSelectedItemPosition()).equals("true")) msg(msg);
                 } catch(JSONException e) {
 					Log.e(TAG, "parse json error");
 				}
 				if (Integer.parseInt(antiSnifferCount()) > 0) antiSniffer();
-				else if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString().equals("true")) start_connect();
-				else if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) {
+				else if (mTorrent.get(mSPServers.getSelectedItemPosition()).equals("true")) start_connect();
+				else if (mTorrent.get(mSPServers.getSelectedItemPosition()).equals("false")) {
 					if (Integer.parseInt(antiTorrentCount()) > 0) antiTorrent();
 					else start_connect();
 				}
@@ -3542,7 +3529,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             antiSniffer();
         }
 
-        if (mTorrent.get(mSPServers.getSelectedItemPosition()).toString().equals("false")) {
+        if (mTorrent.get(mSPServers.getSelectedItemPosition()).equals("false")) {
             if (Integer.parseInt(antiTorrentCount()) > 0) {
 				stop_service();
 				submitDisconnectIntent(false);
