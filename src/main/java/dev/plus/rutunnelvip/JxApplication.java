@@ -97,12 +97,10 @@ public class JxApplication {
      *
      * @return String
      */
-    public static String vb() {
+    public static String getAppVersion() {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return new StringBuffer()
-                    .append(new StringBuffer().append(packageInfo.versionName).append(" Build ").toString())
-                    .append(packageInfo.versionCode).toString();
+            return packageInfo.versionName + " Build " + packageInfo.versionCode;
         } catch (Exception e) {
             return "-";
         }
@@ -216,7 +214,7 @@ public class JxApplication {
         } else if (getSslTlsMode()) {
             connect_setup.append(getHostServer() + " " +
                     JxApplication.getOvpnSslPort());
-        } else if (getHttpTcpMode() == true || getDirectMode() == true) {
+        } else if (getHttpTcpMode() || getDirectMode()) {
             if (getWSS()) {
                 //wss
                 connect_setup.append(getSpoofHost() + " " +
@@ -336,15 +334,12 @@ public class JxApplication {
     }
 
     public static String getSquidAddress() {
-        String[] split = getSquidProxy().split(":");
-        String str = split[0];
-        return str;
+        return getSquidProxy().split(":")[0];
     }
 
     public static int getSquidPort() {
         String[] parts = getSquidProxy().split(":");
-        Integer num = Integer.valueOf(parts.length > 1 ? parts[1] : getPortSquid());
-        return num;
+        return Integer.parseInt(parts.length > 1 ? parts[1] : getPortSquid());
     }
 
     public static String getSquidProxy() {
@@ -376,9 +371,7 @@ public class JxApplication {
     }
 
     public static String getSpoofHost() {
-        String[] af = getSniHost().split(":");
-        String host = af[0];
-        return host;
+        return getSniHost().split(":")[0];
     }
 
     public static String getSniHost() {
@@ -594,29 +587,29 @@ public class JxApplication {
     public static boolean getAuto(){
         return JxApplication.getBoolean("JX_AUTO",false);
     }
-    public static void setAuto(boolean pr){
-        JxApplication.setBoolean("JX_AUTO",pr);
+    public static void setAuto(boolean value){
+        JxApplication.setBoolean("JX_AUTO",value);
     }
 
 
     public static boolean getStatus(){
         return JxApplication.getBoolean("JX_STATS",false);
     }
-    public static void setStatus(boolean pr){
-        JxApplication.setBoolean("JX_STATS",pr);
+    public static void setStatus(boolean value){
+        JxApplication.setBoolean("JX_STATS",value);
     }
 
     public static boolean getWSS(){
         return JxApplication.getBoolean("JX_WSS",false);
     }
-    public static void setWSS(boolean pr){
-        JxApplication.setBoolean("JX_WSS",pr);
+    public static void setWSS(boolean value){
+        JxApplication.setBoolean("JX_WSS",value);
     }
 
     public static boolean getSTC(){
         return JxApplication.getBoolean("JX_STC",false);
     }
-    public static void setSTC(boolean pr){
-        JxApplication.setBoolean("JX_STC",pr);
+    public static void setSTC(boolean value){
+        JxApplication.setBoolean("JX_STC",value);
     }
 }

@@ -298,7 +298,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         }
 
         TextView buildVersion = mView.findViewById(R.id.buildVersion);
-        buildVersion.setText(JxApplication.vb());
+        buildVersion.setText(JxApplication.getAppVersion());
         ImageView account = mView.findViewById(R.id.account_login);
         account.setOnClickListener(new View.OnClickListener() {
             @Override
