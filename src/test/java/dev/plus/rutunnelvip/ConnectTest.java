@@ -138,7 +138,7 @@ public class ConnectTest {
     @Test
     public void profileServersAndChallengeDriveTheConnect() throws Exception {
         account("alice", "secret");
-        Utils.b(TestApp.app(), "client\nremote a.vpn.example 1194\nremote b.vpn.example 1194\nauth-user-pass\nstatic-challenge \"Enter PIN\" 1\n");
+        Utils.writeProfile(TestApp.app(), "client\nremote a.vpn.example 1194\nremote b.vpn.example 1194\nauth-user-pass\nstatic-challenge \"Enter PIN\" 1\n");
         controller = TestApp.start();
         assertEquals(View.VISIBLE, TestApp.view(controller, R.id.profile_group).getVisibility());
         assertEquals("JxVPN", ((Spinner) TestApp.view(controller, R.id.profile)).getSelectedItem());

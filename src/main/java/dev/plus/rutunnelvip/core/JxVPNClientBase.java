@@ -68,7 +68,7 @@ public abstract class JxVPNClientBase extends Fragment implements JxVPNService.E
         return mBoundService != null ? mBoundService.get_last_event() : null;
     }
 
-    // Profiles are written by Utils.b, not imported through the service: there are no profile management events.
+    // Profiles are written by Utils.writeProfile, not imported through the service: there are no profile management events.
     protected JxVPNService.EventMsg get_last_event_prof_manage() {
         return null;
     }

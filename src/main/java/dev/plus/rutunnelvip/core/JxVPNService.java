@@ -110,11 +110,11 @@ public class JxVPNService extends VpnService {
         return proxy_list;
     }
 
-    // the profile that Utils.b writes
+    // the profile that Utils.writeProfile writes
     public ProfileList get_profile_list() {
         ProfileList list = new ProfileList();
         if (getFileStreamPath(PROFILE_FILE).exists())
-            list.add(new Profile(PROFILE_FILE.replace(".ovpn", ""), Utils.f(this, PROFILE_FILE)));
+            list.add(new Profile(PROFILE_FILE.replace(".ovpn", ""), Utils.readFile(this, PROFILE_FILE)));
         return list;
     }
 

@@ -465,7 +465,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         mPayload = new ArrayList<String>();
 
         try {
-            parseW();
+            parseConfig();
         } catch (Exception e) {
             Log.e(TAG, e.toString());
             copyDefaultConfig();
@@ -473,8 +473,8 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
         mServersAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mServerNames);
         mServersAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        SpinServerAdapter cataAdapter = new SpinServerAdapter(getActivity(), mServerNames);
-        mSPServers.setAdapter(cataAdapter);
+        SpinServerAdapter serverAdapter = new SpinServerAdapter(getActivity(), mServerNames);
+        mSPServers.setAdapter(serverAdapter);
         mSPServers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -492,14 +492,14 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
         mNetworksAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, mNetworkNames);
         mNetworksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        SpinNetworkAdapter cataMobileAdapter = new SpinNetworkAdapter(getActivity(), mNetworkNames);
-        mSPNetworks.setAdapter(cataMobileAdapter);
+        SpinNetworkAdapter networkAdapter = new SpinNetworkAdapter(getActivity(), mNetworkNames);
+        mSPNetworks.setAdapter(networkAdapter);
         mSPNetworks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				spinnerClick();
-                SharedPreferences mSPNetwokPosition = getActivity().getSharedPreferences("NETWORK", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = mSPNetwokPosition.edit();
+                SharedPreferences mSPNetworkPosition = getActivity().getSharedPreferences("NETWORK", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = mSPNetworkPosition.edit();
                 editor.putInt("VALUE_NETWORK", mSPNetworks.getSelectedItemPosition());
                 editor.commit();
             }
@@ -716,7 +716,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         }
 
         public View getCustomView(int position, View convertView, ViewGroup parent) {
-            String Mian = network_item.get(position);
+            String network = network_item.get(position);
             String Info = mInfo.get(position);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -734,106 +734,106 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 			mSPNetworks.setVisibility(View.VISIBLE);
             custom_txt.setVisibility(View.GONE);
             JxApplication.setInfo(mInfo.get(mSPNetworks.getSelectedItemPosition()).toString());
-            network_txt.setText(Mian);
+            network_txt.setText(network);
             network_img.setImageResource(android.R.drawable.ic_menu_view);
-            if (Mian.contains("GTM")) {
+            if (network.contains("GTM")) {
                 network_img.setImageResource(R.drawable.gtm);
                 network_hid.setText(Info);
-            } else if (Mian.contains("SUN")) {
+            } else if (network.contains("SUN")) {
                 network_img.setImageResource(R.drawable.sun);
                 network_hid.setText(Info);
-            } else if (Mian.contains("TNT")) {
+            } else if (network.contains("TNT")) {
                 network_img.setImageResource(R.drawable.tnt);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Smart")) {
+            } else if (network.contains("Smart")) {
                 network_img.setImageResource(R.drawable.smart);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Globe")) {
+            } else if (network.contains("Globe")) {
                 network_img.setImageResource(R.drawable.globe);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Tweak")) {
+            } else if (network.contains("Tweak")) {
                 network_img.setImageResource(R.drawable.tweaks);
                 network_hid.setText(Info);
-            } else if (Mian.contains("TM")) {
+            } else if (network.contains("TM")) {
                 network_img.setImageResource(R.drawable.tmsim);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Sun")) {
+            } else if (network.contains("Sun")) {
                 network_img.setImageResource(R.drawable.sun);
                 network_hid.setText(Info);
-            } else if (Mian.contains("AIO")) {
+            } else if (network.contains("AIO")) {
                 SSL.setEnabled(true);
                 INJECT.setEnabled(true);
                 DIRECT.setEnabled(true);
-            } else if (Mian.contains("Etisalat")) {
+            } else if (network.contains("Etisalat")) {
                 network_img.setImageResource(R.drawable.etisalat);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Du")) {
+            } else if (network.contains("Du")) {
                 network_img.setImageResource(R.drawable.du);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Global")) {
+            } else if (network.contains("Global")) {
                 network_img.setImageResource(R.drawable.global);
                 network_hid.setText(Info);
-            } else if (Mian.contains("WIFI")) {
+            } else if (network.contains("WIFI")) {
                 network_img.setImageResource(R.drawable.wifi);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Ooredoo")) {
+            } else if (network.contains("Ooredoo")) {
                 network_img.setImageResource(R.drawable.ooredoo);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Twitter")) {
+            } else if (network.contains("Twitter")) {
                 network_img.setImageResource(R.drawable.ic_launcher);
                 network_hid.setText(Info);
-            }  else if (Mian.contains("SoundCloud")) {
+            }  else if (network.contains("SoundCloud")) {
                 network_img.setImageResource(R.drawable.ic_launcher);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Social")) {
+            } else if (network.contains("Social")) {
                 network_img.setImageResource(R.drawable.ic_launcher);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Airtel")) {
+            } else if (network.contains("Airtel")) {
                 network_img.setImageResource(R.drawable.airtel2);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Bangladesh")) {
+            } else if (network.contains("Bangladesh")) {
                 network_img.setImageResource(R.drawable.ic_launcher);
                 network_hid.setText(Info);
-            } else if (Mian.contains("mobily")) {
+            } else if (network.contains("mobily")) {
                 network_img.setImageResource(R.drawable.mobily2);
                 network_hid.setText(Info);
-            } else if (Mian.contains("STC")) {
+            } else if (network.contains("STC")) {
                 network_img.setImageResource(R.drawable.stc2);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Mobily")) {
+            } else if (network.contains("Mobily")) {
                 network_img.setImageResource(R.drawable.mobily2);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Zain")) {
+            } else if (network.contains("Zain")) {
                 network_img.setImageResource(R.drawable.zain2);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Netflix")) {
+            } else if (network.contains("Netflix")) {
                 network_img.setImageResource(R.drawable.ic_launcher);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Vivobee")) {
+            } else if (network.contains("Vivobee")) {
                 network_img.setImageResource(R.drawable.vivo);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Vodafone")) {
+            } else if (network.contains("Vodafone")) {
                 network_img.setImageResource(R.drawable.vodaphone2);
                 network_hid.setText(Info);
-            } else if (Mian.contains("YT")) {
+            } else if (network.contains("YT")) {
                 network_img.setImageResource(R.drawable.ic_launcher);
                 network_hid.setText(Info);
-            }  else if (Mian.contains("Youtube")) {
+            }  else if (network.contains("Youtube")) {
                 network_img.setImageResource(R.drawable.ic_launcher);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Malaysia")) {
+            } else if (network.contains("Malaysia")) {
                 network_img.setImageResource(R.drawable.ic_launcher);
                 network_hid.setText(Info);
-            } else if (Mian.contains("zain")) {
+            } else if (network.contains("zain")) {
                 network_img.setImageResource(R.drawable.zain2);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Lebara")) {
+            } else if (network.contains("Lebara")) {
                 network_img.setImageResource(R.drawable.lebara);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Progresif")) {
+            } else if (network.contains("Progresif")) {
                 network_img.setImageResource(R.drawable.progresif);
                 network_hid.setText(Info);
-            } else if (Mian.contains("Dhiraagu")) {
+            } else if (network.contains("Dhiraagu")) {
                 network_img.setImageResource(R.drawable.dhiraagu);
                 network_hid.setText(Info);
             } else {
@@ -928,7 +928,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 	
 	private void portParse() {
         try {
-            String content = Utils.f(getActivity(), "config.json");
+            String content = Utils.readFile(getActivity(), "config.json");
             JSONObject jObj = new JSONObject(content);
             String mTCP = jObj.getString("OpenVpnTCP");
             String mUDP = jObj.getString("OpenVpnUDP");
@@ -1370,7 +1370,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         Log.e("astatus", "onPause");
     }
 
-    private final RadioButton jxFunction(View v, int id) {
+    private final RadioButton jxModeButton(View v, int id) {
         RadioButton cb = v.findViewById(id);
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -1618,7 +1618,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         }
     }
 
-    private void parseW() {
+    private void parseConfig() {
         ObjectMapper mapper = new ObjectMapper();
         JsonNode jn = null;
         JsonNode js = null;
@@ -1706,7 +1706,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
     private void randomIPs() {
 		debug();
         try {
-            String content = Utils.f(getActivity(), "config.json");
+            String content = Utils.readFile(getActivity(), "config.json");
             JSONArray jObj = new JSONObject(content).getJSONArray("Servers");
             String remote;
             String rName;
@@ -1842,7 +1842,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                         try {
                             mapper.writeValue(c.openFileOutput("config.json", Context.MODE_PRIVATE), j);
                             mRestart(getActivity());
-                            parseW();
+                            parseConfig();
                         } catch (IOException e) {
                             Log.e(TAG, e.toString());
                         }
@@ -1889,7 +1889,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                                         try {
                                             mapper.writeValue(c.openFileOutput("config.json", Context.MODE_PRIVATE), j);
                                             mRestart(getActivity());
-                                            parseW();
+                                            parseConfig();
                                         } catch (IOException e) {
                                             Log.e(TAG, e.toString());
                                         }
@@ -2289,7 +2289,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         }
 
         public View getCustomView(int position, View convertView, ViewGroup parent) {
-            String Sever = server_item.get(position);
+            String server = server_item.get(position);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.server_items, parent, false);
@@ -2299,22 +2299,22 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             TextView server_hid = convertView.findViewById(R.id.servers);
             TextView status_hid = convertView.findViewById(R.id.type);
 
-            if (Sever.contains("off")) {
+            if (server.contains("off")) {
                 status_hid.setTextColor(Color.parseColor("#CD5B55"));
                 status_hid.setText("Offline  ");
-            } else if (Sever.contains("prm")) {
+            } else if (server.contains("prm")) {
                 status_hid.setTextColor(Color.parseColor("#2096f3"));
                 status_hid.setText("Premium");
-            } else if (Sever.contains("vip")) {
+            } else if (server.contains("vip")) {
                 status_hid.setTextColor(Color.parseColor("#00e676"));
                 status_hid.setText("VIP     ");
-            } else if (Sever.contains("VIP")) {
+            } else if (server.contains("VIP")) {
                 status_hid.setTextColor(Color.parseColor("#00e676"));
                 status_hid.setText("VIP     ");
-            } else if (Sever.contains("lmt")) {
+            } else if (server.contains("lmt")) {
                 status_hid.setTextColor(Color.parseColor("#f9a825"));
                 status_hid.setText("Unlimited ");
-            } else if (Sever.contains("prv")) {
+            } else if (server.contains("prv")) {
                 status_hid.setTextColor(Color.parseColor("#d500f9"));
                 status_hid.setText("Private  ");
             } else {
@@ -2322,9 +2322,9 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
                 status_hid.setText("Online  ");
             }
 
-            server_txt.setText(Sever);
+            server_txt.setText(server);
             server_img.setImageResource(android.R.drawable.ic_menu_view);
-            if (Sever.contains("AutoSelect")) {
+            if (server.contains("AutoSelect")) {
                 JxApplication.setAuto(server_item.get(mSPServers.getSelectedItemPosition()).contains("AutoSelect"));
                 status_hid.setTextColor(Color.parseColor("#2096f3"));
                 status_hid.setText("Random   ");
@@ -2334,112 +2334,112 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             } else {
                 JxApplication.setAuto(server_item.get(mSPServers.getSelectedItemPosition()).contains("AutoSelect"));
             }
-            if (Sever.contains("SG")) {
+            if (server.contains("SG")) {
                 server_img.setImageResource(R.drawable.flag_sg);
                 server_hid.setText("Singapore");
-            } else if (Sever.contains("JP")) {
+            } else if (server.contains("JP")) {
                 server_img.setImageResource(R.drawable.flag_jp);
                 server_hid.setText("Japan");
-            } else if (Sever.contains("US")) {
+            } else if (server.contains("US")) {
                 server_img.setImageResource(R.drawable.flag_us);
                 server_hid.setText("United States");
-            } else if (Sever.contains("IN")) {
+            } else if (server.contains("IN")) {
                 server_img.setImageResource(R.drawable.flag_in);
                 server_hid.setText("India");
-            } else if (Sever.contains("KR")) {
+            } else if (server.contains("KR")) {
                 server_img.setImageResource(R.drawable.flag_kr);
                 server_hid.setText("Korea");
-            } else if (Sever.contains("DE")) {
+            } else if (server.contains("DE")) {
                 server_img.setImageResource(R.drawable.flag_de);
                 server_hid.setText("Germany");
-            } else if (Sever.contains("PH")) {
+            } else if (server.contains("PH")) {
                 server_img.setImageResource(R.drawable.flag_ph);
                 server_hid.setText("Philippines");
-            } else if (Sever.contains("NL")) {
+            } else if (server.contains("NL")) {
                 server_img.setImageResource(R.drawable.flag_nl);
                 server_hid.setText("Netherland");
-            } else if (Sever.contains("FR")) {
+            } else if (server.contains("FR")) {
                 server_img.setImageResource(R.drawable.flag_fr);
                 server_hid.setText("France");
-            } else if (Sever.contains("GE")) {
+            } else if (server.contains("GE")) {
                 server_img.setImageResource(R.drawable.flag_ge);
                 server_hid.setText("Georgia");
-            } else if (Sever.contains("CR")) {
+            } else if (server.contains("CR")) {
                 server_img.setImageResource(R.drawable.flag_cr);
                 server_hid.setText("Costa Rica");
-            } else if (Sever.contains("CL")) {
+            } else if (server.contains("CL")) {
                 server_img.setImageResource(R.drawable.flag_cl);
                 server_hid.setText("Chile");
-            } else if (Sever.contains("PL")) {
+            } else if (server.contains("PL")) {
                 server_img.setImageResource(R.drawable.flag_pl);
                 server_hid.setText("Poland");
-            } else if (Sever.contains("RU")) {
+            } else if (server.contains("RU")) {
                 server_img.setImageResource(R.drawable.flag_ru);
                 server_hid.setText("Russia");
-            } else if (Sever.contains("TR")) {
+            } else if (server.contains("TR")) {
                 server_img.setImageResource(R.drawable.flag_tr);
                 server_hid.setText("Turkey");
-            } else if (Sever.contains("SE")) {
+            } else if (server.contains("SE")) {
                 server_img.setImageResource(R.drawable.flag_se);
                 server_hid.setText("Sweden");
-            } else if (Sever.contains("IT")) {
+            } else if (server.contains("IT")) {
                 server_img.setImageResource(R.drawable.flag_it);
                 server_hid.setText("Italy");
-            } else if (Sever.contains("ID")) {
+            } else if (server.contains("ID")) {
                 server_img.setImageResource(R.drawable.flag_id);
                 server_hid.setText("Indonesia");
-            } else if (Sever.contains("SG")) {
+            } else if (server.contains("SG")) {
                 server_img.setImageResource(R.drawable.flag_sg);
                 server_hid.setText("Singapore");
-            } else if (Sever.contains("MY")) {
+            } else if (server.contains("MY")) {
                 server_img.setImageResource(R.drawable.flag_my);
                 server_hid.setText("Malaysia");
-            } else if (Sever.contains("TH")) {
+            } else if (server.contains("TH")) {
                 server_img.setImageResource(R.drawable.flag_th);
                 server_hid.setText("Thailand");
-            } else if (Sever.contains("VN")) {
+            } else if (server.contains("VN")) {
                 server_img.setImageResource(R.drawable.flag_vn);
                 server_hid.setText("VietNam");
-            } else if (Sever.contains("HK")) {
+            } else if (server.contains("HK")) {
                 server_img.setImageResource(R.drawable.flag_hk);
                 server_hid.setText("HongKong");
-            } else if (Sever.contains("TW")) {
+            } else if (server.contains("TW")) {
                 server_img.setImageResource(R.drawable.flag_tw);
                 server_hid.setText("Taiwan");
-            } else if (Sever.contains("IL")) {
+            } else if (server.contains("IL")) {
                 server_img.setImageResource(R.drawable.flag_il);
                 server_hid.setText("Israel");
-            } else if (Sever.contains("KE")) {
+            } else if (server.contains("KE")) {
                 server_img.setImageResource(R.drawable.flag_ke);
                 server_hid.setText("Kenya");
-            } else if (Sever.contains("BR")) {
+            } else if (server.contains("BR")) {
                 server_img.setImageResource(R.drawable.flag_br);
                 server_hid.setText("Brazil");
-            } else if (Sever.contains("CA")) {
+            } else if (server.contains("CA")) {
                 server_img.setImageResource(R.drawable.flag_ca);
                 server_hid.setText("Canada");
-            } else if (Sever.contains("LV")) {
+            } else if (server.contains("LV")) {
                 server_img.setImageResource(R.drawable.flag_lv);
                 server_hid.setText("Latvia");
-            } else if (Sever.contains("AU")) {
+            } else if (server.contains("AU")) {
                 server_img.setImageResource(R.drawable.flag_au);
                 server_hid.setText("Australia");
-            } else if (Sever.contains("LA")) {
+            } else if (server.contains("LA")) {
                 server_img.setImageResource(R.drawable.flag_la);
                 server_hid.setText("Los Angeles");
-            } else if (Sever.contains("CZ")) {
+            } else if (server.contains("CZ")) {
                 server_img.setImageResource(R.drawable.flag_cz);
                 server_hid.setText("Czech Republic");
-            } else if (Sever.contains("RO")) {
+            } else if (server.contains("RO")) {
                 server_img.setImageResource(R.drawable.flag_ro);
                 server_hid.setText("Romania");
-            } else if (Sever.contains("GB")) {
+            } else if (server.contains("GB")) {
                 server_img.setImageResource(R.drawable.flag_gb);
                 server_hid.setText("United Kingdom");
-            }else if (Sever.contains("UK")) {
+            }else if (server.contains("UK")) {
                 server_img.setImageResource(R.drawable.flag_gb);
                 server_hid.setText("United Kingdom");
-            }else if (Sever.contains("BG")) {
+            }else if (server.contains("BG")) {
                 server_img.setImageResource(R.drawable.flag_bg);
                 server_hid.setText("Bulgaria");
             } else {
@@ -3210,7 +3210,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 				goToActivity(AccountDialog.class);
             } else {
                 try {
-                    String content = Utils.f(getActivity(), "config.json");
+                    String content = Utils.readFile(getActivity(), "config.json");
                     JSONObject jObj = new JSONObject(content);
                     String msg = jObj.getString("WarningMsg"); //Popup Warning here
                     if (mMsg.get(mSPServers.getSelectedItemPosition()).equals("true")) msg(msg);
@@ -3233,7 +3233,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
 
     private void start_connect() {
         cancel_ui_reset();
-		Utils.b(getActivity(), "client\nauth-user-pass\n<ca>Momoland</ca>");
+		Utils.writeProfile(getActivity(), "client\nauth-user-pass\n<ca>Momoland</ca>");
 		Intent intent = VpnService.prepare(getActivity());
 		if (intent != null) {
 			try {
@@ -3386,9 +3386,9 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         cr_group = mView.findViewById(R.id.cr_group);		
         conn_details_group = mView.findViewById(R.id.conn_details_group);
 
-        DIRECT = jxFunction(mView, R.id.xDirect);
-        INJECT = jxFunction(mView, R.id.xInject);
-        SSL = jxFunction(mView, R.id.xSSL);
+        DIRECT = jxModeButton(mView, R.id.xDirect);
+        INJECT = jxModeButton(mView, R.id.xInject);
+        SSL = jxModeButton(mView, R.id.xSSL);
 		INJECT.setChecked(JxApplication.getHttpTcpMode());
 		DIRECT.setChecked(JxApplication.getDirectMode());
 		SSL.setChecked(JxApplication.getSslTlsMode());

@@ -14,7 +14,7 @@ public class Utils {
     private static final String TAG = "Utils";
 
     // The text of a file in the app's files dir, or "" when it can't be read.
-    public static String f(Context context, String name) {
+    public static String readFile(Context context, String name) {
         try (FileInputStream in = context.openFileInput(name)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -24,7 +24,7 @@ public class Utils {
     }
 
     // Writes the OpenVPN profile that JxVPNService lists.
-    public static void b(Context context, String profile) {
+    public static void writeProfile(Context context, String profile) {
         try (FileOutputStream out = context.openFileOutput(JxVPNService.PROFILE_FILE, Context.MODE_PRIVATE)) {
             out.write(profile.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
