@@ -255,7 +255,7 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
         sp = MainActivity.sp;
 		prefs = new PrefUtil(sp);
 		pwds = new PasswordUtil(sp);
-        HomeFragment.this.init_default_preferences(prefs);
+        init_default_preferences(prefs);
         setHasOptionsMenu(false);
     }
 
@@ -711,8 +711,8 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             return getCustomView(i, view, viewGroup);
         }
 
-        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt);
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(position, convertView, parent);
         }
 
         public View getCustomView(int position, View convertView, ViewGroup parent) {
@@ -2284,8 +2284,8 @@ public class HomeFragment extends JxVPNClientBase implements View.OnClickListene
             return getCustomView(i, view, viewGroup);
         }
 
-        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt);
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(position, convertView, parent);
         }
 
         public View getCustomView(int position, View convertView, ViewGroup parent) {
