@@ -70,10 +70,6 @@ public class JxApplication {
         return context;
     }
 
-    private void finish() {
-        finish();
-    }
-
     public static JxApplication getInstance() {
         return instance;
     }
